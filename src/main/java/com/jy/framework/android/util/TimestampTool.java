@@ -1,0 +1,10 @@
+package com.jy.framework.android.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class TimestampTool {
+	public static String getCurrentDateTime() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+}
