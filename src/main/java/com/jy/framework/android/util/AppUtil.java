@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ClientConnectionManager;
@@ -132,8 +133,8 @@ public class AppUtil {
 					SharedPreferences shared = context.getSharedPreferences(
 							"settings", Context.MODE_PRIVATE);
 					boolean hasMrm = shared.getBoolean("hasLogDevice", false);
-					if (!hasMrm) {
-						AppUtil.getInstance().deviceLog(appId, companyId);
+					if (!hasMrm
+							&& AppUtil.getInstance().deviceLog(appId, companyId) != null) {
 						SharedPreferences.Editor editor = shared.edit();
 						editor.putBoolean("hasLogDevice", true);
 						editor.commit();
@@ -155,6 +156,7 @@ public class AppUtil {
 					File f = new File(filePath);
 					if (f.isFile() && f.exists() && f.length() > 0) {
 						HttpClient client = null;
+						FileInputStream in = null;
 						try {
 							HttpParams httpParameters = new BasicHttpParams();
 							HttpConnectionParams.setConnectionTimeout(
@@ -171,11 +173,13 @@ public class AppUtil {
 							httpPost.addHeader("userCode", userCode);
 
 							InputStreamEntity inputStreamEntity = new InputStreamEntity(
-									new FileInputStream(filePath), f.length());
+									in = new FileInputStream(filePath), f.length());
 							httpPost.setEntity(inputStreamEntity);
-							client.execute(httpPost, localContext);
-							// 执行完删除上传的文件
-							f.delete();
+							HttpResponse response = client.execute(httpPost, localContext);
+							// 上传成功后删除上传的文件
+							if (response.getStatusLine().getStatusCode() / 100 == 2) {
+								f.delete();
+							}
 						} catch (Exception e) {
 						} finally {
 							if (client != null) {
@@ -185,6 +189,9 @@ public class AppUtil {
 									clientConnMgr.shutdown();
 								}
 								client = null;
+							}
+							if (in != null) {
+								in.close();
 							}
 						}
 					}

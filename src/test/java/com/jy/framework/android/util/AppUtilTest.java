@@ -44,6 +44,7 @@ public class AppUtilTest {
 	/** What a small recording server took: each exchange, its body in the attribute "body". */
 	private final BlockingQueue<HttpExchange> requests = new LinkedBlockingQueue<HttpExchange>();
 	private HttpServer server;
+	private int status = 200;
 	private Context context;
 	private AppUtil appUtil;
 
@@ -56,7 +57,7 @@ public class AppUtilTest {
 				exchange.setAttribute("body", readAll(exchange));
 				requests.add(exchange);
 				byte[] reply = ("reply to " + exchange.getRequestURI()).getBytes();
-				exchange.sendResponseHeaders(200, reply.length);
+				exchange.sendResponseHeaders(status, reply.length);
 				exchange.getResponseBody().write(reply);
 				exchange.close();
 			}
@@ -166,6 +167,17 @@ public class AppUtilTest {
 			Thread.sleep(50);
 		}
 		assertFalse(log.exists());
+	}
+
+	@Test
+	public void errorLogUploadKeepsTheFileWhenTheServerFails() throws Exception {
+		status = 500;
+		File log = folder.newFile("error.log");
+		Files.write(log.toPath(), "崩溃 at line 1\n".getBytes("UTF-8"));
+		appUtil.errorLogFileUpload("app1", "c1", log.getPath(), "u1");
+		assertEquals("/errorLogFileUpload", requests.poll(10, TimeUnit.SECONDS).getRequestURI().getPath());
+		Thread.sleep(1000);
+		assertTrue(log.exists());
 	}
 
 	@Test
