@@ -132,8 +132,8 @@ public class AppUtil {
 				try {
 					SharedPreferences shared = context.getSharedPreferences(
 							"settings", Context.MODE_PRIVATE);
-					boolean hasMrm = shared.getBoolean("hasLogDevice", false);
-					if (!hasMrm
+					boolean hasLogDevice = shared.getBoolean("hasLogDevice", false);
+					if (!hasLogDevice
 							&& AppUtil.getInstance().deviceLog(appId, companyId) != null) {
 						SharedPreferences.Editor editor = shared.edit();
 						editor.putBoolean("hasLogDevice", true);
