@@ -19,7 +19,7 @@ public class CommonActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common);
 
-		textView = (TextView) this.findViewById(R.id.Mytextview);
+		textView = this.findViewById(R.id.Mytextview);
 		try {
 			WifiManager wmgr = (WifiManager) this
 					.getSystemService(Context.WIFI_SERVICE);

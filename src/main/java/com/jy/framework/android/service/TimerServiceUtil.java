@@ -12,8 +12,7 @@ public class TimerServiceUtil {
 			long stattime, long interval) {
 		Calendar calendar = Calendar.getInstance();
 		PendingIntent sender = getServiceIntent(ctx, serviceClass);
-		AlarmManager am;
-		am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 				+ stattime, interval, sender);
@@ -31,7 +30,6 @@ public class TimerServiceUtil {
 		Intent intent = new Intent();
 		String pack = ctx.getPackageName();
 		intent.setClassName(pack, serviceClass.getName());
-		PendingIntent sender = PendingIntent.getService(ctx, 0, intent, 0);
-		return sender;
+		return PendingIntent.getService(ctx, 0, intent, 0);
 	}
 }

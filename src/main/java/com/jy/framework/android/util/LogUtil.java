@@ -10,8 +10,6 @@ import java.sql.Timestamp;
 public class LogUtil {
 	public static void log(String fileName, String strlog) {
 		try {
-			String currentDate = (new Timestamp(System
-					.currentTimeMillis())).toString().substring(0, 10);
 			Log.e("fileName", fileName);
 			File f = new File(fileName);
 			if (!f.exists()) {

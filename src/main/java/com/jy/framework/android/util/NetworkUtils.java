@@ -14,8 +14,7 @@ public class NetworkUtils {
 	 */
 	public static int ip2int(String ipString)
 			throws UnknownHostException {
-		InetAddress address = null;
-		address = InetAddress.getByName(ipString);
+		InetAddress address = InetAddress.getByName(ipString);
 
 		byte[] addr = address.getAddress();
 		// Convert signed bytes to unsigned values
@@ -38,14 +37,13 @@ public class NetworkUtils {
 		if (addr == 0) {
 			return null;
 		} else {
-			String addrString = (addr & 0xff)
+			return (addr & 0xff)
 					+ "."
 					+ ((addr >> 8) & 0xff)
 					+ "."
 					+ ((addr >> 16) & 0xff)
 					+ "."
 					+ ((addr >> 24) & 0xff);
-			return addrString;
 		}
 	}
 }
